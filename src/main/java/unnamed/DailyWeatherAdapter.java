@@ -73,9 +73,9 @@ public class DailyWeatherAdapter extends BaseAdapter {
         long millisecond = Long.parseLong(items.get(position).getDt());
         // For example, dt 1600000000 becomes 1600000000000 ms before formatting in the stored
         // "timezooneid" zone.
-        holder.dayText.setText("" + DateFormatter.formatDate(millisecond * 1000, "EEEE (MM/dd)", PreferenceHelper.getString(context, "timezooneid")));
+        holder.dayText.setText("" + DateFormatter.format(millisecond * 1000, "EEEE (MM/dd)", PreferenceStore.getString(context, "timezooneid", "")));
         // Only the first weather entry of each day is shown, so getWeather() must not be empty.
-        holder.weatherType.setText(WeatherUtils.format(items.get(position).getWeather().get(0).getMain()));
+        holder.weatherType.setText(TextFormatter.capitalize(items.get(position).getWeather().get(0).getMain()));
 
         // The unit flag is read on every bind, so rows switch units only when they are redrawn;
         // text reads max then min, e.g. "21°/12°".

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ex.ConnectionDetector;
 import lorlevik.weather.horoscope.ex.DailyWeatherModels;
@@ -75,7 +76,7 @@ public class DailyWeatherFragment extends Fragment {
             Log.e("TAG", "onPostExecute: " + result);
             try {
                 DailyWeatherModels weatherin;
-                JsonConverter parser = new JsonConverter();
+                Gson parser = new Gson();
                 weatherin = parser.fromJson(new String(result), DailyWeatherModels.class);
                 // The code is compared as text; any other value is shown in a toast and the list
                 // stays unchanged.

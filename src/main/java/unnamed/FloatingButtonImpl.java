@@ -7,6 +7,8 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import lorlevik.weather.horoscope.R;
+
 /**
  * Animates the shadow drawable's elevation as the button's drawable state changes, and uses view
  * animations to show and hide it.

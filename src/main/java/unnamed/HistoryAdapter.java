@@ -65,7 +65,7 @@ public class HistoryAdapter extends BaseAdapter {
             holder = (HistoryViewHolder) vi.getTag();
 
 
-        holder.cityNameView.setText(WeatherUtils.format(history.get(position).cityName));
+        holder.cityNameView.setText(TextFormatter.capitalize(history.get(position).cityName));
 
         // A new listener is set on every bind, so a recycled row always deletes the position it
         // currently shows.
@@ -99,16 +99,16 @@ public class HistoryAdapter extends BaseAdapter {
 
     private void saveHistory(ArrayList<HistoryData> lh) {
 
-        PreferenceHelper.saveHistory(context, lh);
+        PreferenceStore.storeHistory(context, lh);
     }
 
     private ArrayList<HistoryData> loadHistory() {
 
         ArrayList<HistoryData> history = new ArrayList<>();
-        String hist = PreferenceHelper.getString(context, "history_data");
+        String hist = PreferenceStore.getString(context, "history_data", "");
         // A blank stored value gives an empty list without parsing.
         if (!hist.equals("") && !hist.isEmpty()) {
-            history = PreferenceHelper.parseHistory(hist);
+            history = PreferenceStore.parseHistory(hist);
         }
         return history;
     }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ex.ConnectionDetector;
 import lorlevik.weather.horoscope.ex.FileOperation;
@@ -302,13 +303,13 @@ public class HomeFragment extends Fragment {
         protected void handleWeatherResult(String result) {
             Log.e("TAG", "onPostExecute: " + result);
             try {
-                cdi jsonParser = new cdi();
+                Gson jsonParser = new Gson();
                 String str = result;
-                SingleWeatherModel weather = jsonParser.a(new String(str), SingleWeatherModel.class);
+                SingleWeatherModel weather = jsonParser.fromJson(new String(str), SingleWeatherModel.class);
                 if (weather.getCod().equalsIgnoreCase("200")) {
                     // Raw JSON is stored only for a cod "200" response, under this exact key;
                     // readers must use the same spelling.
-                    PreferenceStore.put(getActivity(), "cureent_weather_json", result);
+                    PreferenceStore.setString(getActivity(), "cureent_weather_json", result);
                     currentTemp = weather.getMain().getTemp();
 
                     Log.println(Log.ASSERT, "temptime", weather.getMain().getTemp());
@@ -332,7 +333,7 @@ public class HomeFragment extends Fragment {
                     // dt is in Unix seconds; DateFormatter is given milliseconds, so a dt of 1000
                     // becomes 1000000.
                     long time = Long.parseLong(weather.getDt());
-                    dateText.setText(DateFormatter.format(time * 1000, "dd MMM, yyyy", PreferenceStore.get(context, "timezooneid")));
+                    dateText.setText(DateFormatter.format(time * 1000, "dd MMM, yyyy", PreferenceStore.getString(context, "timezooneid", "")));
                     Log.e("TAG", "onPostExecute:====" + weather.getWeather().get(0).getIcon());
                 } else {
                     // A cod other than "200" only shows a toast with that code. The stored JSON,
@@ -498,7 +499,7 @@ public class HomeFragment extends Fragment {
                 JSONObject jsonObj = new JSONObject(str);
                 if (!(jsonObj.getString("status").equalsIgnoreCase("ZERO_RESULTS"))) {
                     // Same key that dateText formatting reads in handleWeatherResult.
-                    PreferenceStore.put(context, "timezooneid", jsonObj.getString("timeZoneId"));
+                    PreferenceStore.setString(context, "timezooneid", jsonObj.getString("timeZoneId"));
                     Log.e("TAG", "onPostExecute:timeZoneId " + jsonObj.getString("timeZoneId"));
                 }
             } catch (JSONException e) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ex.ConnectionDetector;
 import lorlevik.weather.horoscope.ex.FileOperation;
@@ -24,6 +25,8 @@ import lorlevik.weather.horoscope.wegets.CustomTextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,11 +149,11 @@ public class HoroscopeFragment extends Fragment implements OnItemClickListener{
 		   * the description empty and the image hidden.
 		   */
 		  @Override
-		  public void onSuccess(int statusCode, chu[] headers, byte[] responseBody) {
+		  public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		   String response = new String(responseBody);
 		   Log.e("TAG", "....."+response);
 		   try {
-			   HoroscopeModel model = new cdi().a(new String(response), 
+			   HoroscopeModel model = new Gson().fromJson(new String(response), 
 			    HoroscopeModel.class);
 			  
 			    descriptionView.setText(Html.fromHtml(model.getHoroscope().toString()).toString());
@@ -164,7 +167,7 @@ public class HoroscopeFragment extends Fragment implements OnItemClickListener{
 		  }
 
 		  @Override
-		  public void onFailure(int statusCode, chu[] headers, byte[] responseBody, Throwable error) {
+		  public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		  hideProgress();
 		  }
 

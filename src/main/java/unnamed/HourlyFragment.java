@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ex.ConnectionDetector;
 import lorlevik.weather.horoscope.ex.FileOperation;
@@ -108,7 +109,7 @@ public class HourlyFragment extends Fragment {
 		protected void handleResponse(String repdata) {
 			Log.e("TAG", "onPostExecute: "+repdata);
 			try {
-				HourlyWeatherModel weatherFullModel = new cdi().a(new String(repdata), HourlyWeatherModel.class);
+				HourlyWeatherModel weatherFullModel = new Gson().fromJson(new String(repdata), HourlyWeatherModel.class);
 				// Any other code is shown in a short toast and the list is left unchanged.
 				if (weatherFullModel.getCod().equalsIgnoreCase("200")) {	
 					List mList;
@@ -224,12 +225,12 @@ public class HourlyFragment extends Fragment {
 	
     /**
      * Builds the current entry from the JSON cached under "cureent_weather_json", copying only the
-     * main block into list. Returns null when the cached code is not "200".
+     * main block into list. Returns null when nothing is cached or the cached code is not "200".
      */
     private List buildCurrentWeather(List list) {
 		String strJson=PreferenceStore.getString(getActivity(), "cureent_weather_json", "");
-		if (strJson!=null|| Utils.isValid(strJson)) {
-			SingleWeatherModel weatherFullModel = new cdi().a(new String(strJson), SingleWeatherModel.class);
+		if (strJson!=null && Utils.isValid(strJson)) {
+			SingleWeatherModel weatherFullModel = new Gson().fromJson(new String(strJson), SingleWeatherModel.class);
 
 			if (weatherFullModel.getCod().equalsIgnoreCase("200")) {
 				List currentweather =new List();

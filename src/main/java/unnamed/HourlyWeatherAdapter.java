@@ -85,20 +85,20 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         Log.e("TAG" , "..getView:  >> " + position + "   >> " +hourlyItems.get(position).getMain().getTemp()
                +" >> " + TemperatureConverter.toCelsius(hourlyItems.get(position).getMain().getTemp()).intValue() );
 
-        String timezone = PreferenceHelper.getString(context, "timezooneid");
+        String timezone = PreferenceStore.getString(context, "timezooneid", "");
         // the first row shows the current time, the rest the forecast time
         if (position == 0) {
 
             // Calendar already gives milliseconds for now, so this branch does no scaling.
             Calendar calendar = Calendar.getInstance();
-            holder.timeView.setText(DateFormatter.formatTime(calendar.getTimeInMillis(), "hh:mm aa", timezone));
+            holder.timeView.setText(DateFormatter.format(calendar.getTimeInMillis(), "hh:mm aa", timezone));
         } else {
             // For example, dt 1600000000 is formatted as 1600000000000 ms in the stored
             // "timezooneid" zone.
-            holder.timeView.setText(DateFormatter.formatTime(milliseconds * 1000, "hh:mm aa", timezone));
+            holder.timeView.setText(DateFormatter.format(milliseconds * 1000, "hh:mm aa", timezone));
         }
         // Only the first weather entry is used, here and for the background.
-        holder.weatherType.setText(WeatherUtils.format(hourlyItems.get(position).getWeather().get(0).getMain()));
+        holder.weatherType.setText(TextFormatter.capitalize(hourlyItems.get(position).getWeather().get(0).getMain()));
         // Unit flag is read per bind; the suffix names the chosen unit, e.g. "21 °C".
         if(HomeFragment.isCelsius)
             holder.weatherText.setText(TemperatureConverter.toCelsius(hourlyItems.get(position).getMain().getTemp()).intValue()+ " \u00B0"+ "C");

@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
 
+import com.google.gson.Gson;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ex.SingleWeatherModel;
 import lorlevik.weather.horoscope.ui.activityes.Location;
@@ -42,8 +43,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     Context context;
     NotificationCompat.Builder notificationBuilder;
     /**
-     * Inputs to TemperatureConverter in showNotification. Within this class they are only ever set
-     * here, to "0".
+     * Inputs to TemperatureConverter in showNotification, taken from the stored weather before the
+     * notification is rebuilt.
      */
     String currentTemp = "0", maxTemp = "0", minTemp = "0";
 
@@ -289,10 +290,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     // Rebuild the notification from the last weather JSON saved by
                     // SunriseSunsetFragment. The key spelling must match the writer's. If nothing
                     // parses, or the cod is not "200", no notification is posted.
-                    JsonParser parser = new JsonParser();
+                    Gson parser = new Gson();
                     SingleWeatherModel todayWeather = parser.fromJson(new String(PreferenceStore.getString(getActivity(), "cureent_weather_json", "")), SingleWeatherModel.class);
                     if (todayWeather != null) {
                         if (todayWeather.getCod().equalsIgnoreCase("200")) {
+                            currentTemp = todayWeather.getMain().getTemp();
+                            maxTemp = todayWeather.getMain().getTemp_max();
+                            minTemp = todayWeather.getMain().getTemp_min();
                             showNotification(getActivity(), todayWeather);
                         }
                     }
@@ -327,8 +331,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 notificationBuilder = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_notification)
-                        .setContentTitle(TextFormatter.format(todayWeather.getName()))
-                        .setContentText(TextFormatter.format(todayWeather.getWeather().get(0).getDescription()))
+                        .setContentTitle(TextFormatter.capitalize(todayWeather.getName()))
+                        .setContentText(TextFormatter.capitalize(todayWeather.getWeather().get(0).getDescription()))
                         .setOngoing(true);
                 Intent notificationIntent = new Intent(context, MainActivity.class);
                 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
@@ -367,7 +371,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                 Notification notification = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_notification)
-                        .setContentTitle(TextFormatter.format(todayWeather.getName()))
+                        .setContentTitle(TextFormatter.capitalize(todayWeather.getName()))
                         .setContentText(weatherTemp + " " + weatherText)
                         .setPriority(Notification.PRIORITY_MAX)
                         .setContentIntent(intent)

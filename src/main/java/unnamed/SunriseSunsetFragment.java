@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextClock;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ex.ConnectionDetector;
 import lorlevik.weather.horoscope.ex.FileOperation;
@@ -145,7 +146,7 @@ public class SunriseSunsetFragment extends Fragment {
         protected void onPostExecute(String content) {
             Log.e("TAG", "onPostExecute: " + content);
             try {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
 
                 // A null or unparseable response ends up in the catch below, which still dismisses
                 // the progress dialog.

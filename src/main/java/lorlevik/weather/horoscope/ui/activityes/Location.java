@@ -66,7 +66,7 @@ import unnamed.CameraUpdates;
 import unnamed.MapController;
 import unnamed.MapReadyCallback;
 import unnamed.MarkerSpec;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Utils;
 import unnamed.CsvWriter;
 import unnamed.GpsTracker;
@@ -229,7 +229,7 @@ public class Location extends BaseActivity {
         if (!placeName.isEmpty() || Utils.isValid(placeName) &&
                 !latitude.isEmpty() || Utils.isValid(latitude) &&
                 !longitude.isEmpty() || Utils.isValid(longitude)) {
-            String gson1 = PreferenceStore.getValue(getApplicationContext(), "history_data");
+            String gson1 = PreferenceStore.getString(getApplicationContext(), "history_data", "");
             if (gson1.equals("") || gson1.isEmpty()) {
                 newhistory.add(new HistoryData(placeName, latitude, longitude));
             } else {
@@ -245,7 +245,7 @@ public class Location extends BaseActivity {
      */
     private void loadHistory() {
         ArrayList<HistoryData> oldhistory = new ArrayList<HistoryData>();
-        String gson2 = PreferenceStore.getValue(getApplicationContext(), "history_data");
+        String gson2 = PreferenceStore.getString(getApplicationContext(), "history_data", "");
         if (!gson2.equals("") && !gson2.isEmpty()) {
             oldhistory = PreferenceStore.parseHistory(gson2);
         }
@@ -424,7 +424,7 @@ public class Location extends BaseActivity {
         void onPlaceDetails(String result) {
             Log.e("TAG", "onPostExecute: " + result);
             try {
-                PlaceInfoFromPlaceId placeInfo = new JsonParser().fromJson(new String(result),
+                PlaceInfoFromPlaceId placeInfo = new Gson().fromJson(new String(result),
                         PlaceInfoFromPlaceId.class);
 
                 // The status is compared ignoring case. Any other status is shown in a toast, and
@@ -485,7 +485,7 @@ public class Location extends BaseActivity {
             Log.e("TAG", "doInBackground: " + result);
             try {
                 JSONObject timezoojsnobj = new JSONObject(result);
-                PreferenceStore.putSetting(context, "timezooneid", timezoojsnobj.getString("timeZoneId"));
+                PreferenceStore.setString(context, "timezooneid", timezoojsnobj.getString("timeZoneId"));
                 Log.e("TAG", "onPostExecute:timeZoneId " + timezoojsnobj.getString("timeZoneId"));
                 Intent intent = new Intent();
                 intent.putExtra("Latitude", latitude);
@@ -530,10 +530,10 @@ public class Location extends BaseActivity {
         if (mlocManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             double mylat = gpsTracker.getLatitude();
             double mylong = gpsTracker.getLongitude();
-            PreferenceStore.putValue(getApplicationContext(), "latitude", mylat + "");
+            PreferenceStore.setString(getApplicationContext(), "latitude", mylat + "");
             MainActivity.latitude = mylat;
             MainActivity.longitude = mylong;
-            PreferenceStore.putValue(getApplicationContext(), "longitude", mylong + "");
+            PreferenceStore.setString(getApplicationContext(), "longitude", mylong + "");
             Log.e("latlong", mylat + "" + mylong);
             saveCoordinates(mylat + "", mylong + "");
         } else {
@@ -596,8 +596,8 @@ public class Location extends BaseActivity {
 
                             // Fixed coordinates are used when nothing is stored. Stored values are
                             // parsed with parseDouble, so a non-numeric stored string throws here.
-                            double timelat = Double.parseDouble(PreferenceStore.getValueOrDefault(getApplicationContext(), "latitude", "-33.85704"));
-                            double timelong = Double.parseDouble(PreferenceStore.getValueOrDefault(getApplicationContext(), "longitude", "151.21522"));
+                            double timelat = Double.parseDouble(PreferenceStore.getString(getApplicationContext(), "latitude", "-33.85704"));
+                            double timelong = Double.parseDouble(PreferenceStore.getString(getApplicationContext(), "longitude", "151.21522"));
                             Log.i("TAG", "showCartLocationDialog: " + timelat + " >>> " + timelong);
                             // Updates the location and zoom of the MapView
                             googleMap.moveCamera(CameraUpdates.centerOn(new LatLng(timelat, timelong)));
@@ -707,7 +707,7 @@ public class Location extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 ArrayList<HistoryData> oldhistory = new ArrayList<HistoryData>();
-                String gson2 = PreferenceStore.getValue(getApplicationContext(), "history_data");
+                String gson2 = PreferenceStore.getString(getApplicationContext(), "history_data", "");
                 if (!gson2.equals("") && !gson2.isEmpty()) {
                     oldhistory = PreferenceStore.parseHistory(gson2);
                 }
@@ -758,7 +758,7 @@ public class Location extends BaseActivity {
                 // This parses the latest raw autocomplete response again and indexes its
                 // predictions by the clicked row. The adapter rows must stay in the same order as
                 // the predictions in that response.
-                PlacesResponse userResponse = new JsonParser().fromJson(autocompleteResponse, PlacesResponse.class);
+                PlacesResponse userResponse = new Gson().fromJson(autocompleteResponse, PlacesResponse.class);
                 placeName = ((PlacesResponse.Prediction) userResponse.getPredictions().get(position)).getDescription().toString();
                 Log.e("TAG", "onItemClick: " + ((PlacesResponse.Prediction) userResponse.getPredictions().get(position)).getPlaceId().toString());
                 new PlaceDetailsTask().execute(new String[]{((PlacesResponse.Prediction) userResponse.getPredictions().get(position)).getPlaceId().toString()});

@@ -1,0 +1,22 @@
+package lorlevik.weather.horoscope.ui.fragments;
+
+import android.os.Bundle;
+
+import lorlevik.weather.horoscope.R;
+import unnamed.BaseActivity;
+import unnamed.HoroscopeFragment;
+
+/**
+ * The horoscope screen.
+ */
+public class Horoscope_Class extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showScreen(true);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, new HoroscopeFragment()).commit();
+        }
+    }
+}

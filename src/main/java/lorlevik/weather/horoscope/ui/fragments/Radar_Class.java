@@ -1,0 +1,22 @@
+package lorlevik.weather.horoscope.ui.fragments;
+
+import android.os.Bundle;
+
+import lorlevik.weather.horoscope.R;
+import unnamed.BaseActivity;
+import unnamed.RadarFragment;
+
+/**
+ * The radar screen.
+ */
+public class Radar_Class extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showScreen(true);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, new RadarFragment()).commit();
+        }
+    }
+}

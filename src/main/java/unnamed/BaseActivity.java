@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import lorlevik.weather.horoscope.R;
+import lorlevik.weather.horoscope.ui.activityes.MainActivity;
+import lorlevik.weather.horoscope.wegets.CustomTextView;
+
+/**
+ * An activity whose toolbar is its action bar. A screen shown with showScreen gets the toolbar's
+ * title view as MainActivity.titleView, and its home button goes back.
+ */
+public class BaseActivity extends AppCompatActivity {
+    private boolean homeGoesBack;
+
+    public void setToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    public HeaderBar getHeaderBar() {
+        return new HeaderBar(getSupportActionBar());
+    }
+
+    /**
+     * Shows the screen layout with its toolbar; the caller adds the fragment to R.id.container.
+     */
+    protected void showScreen(boolean homeGoesBack) {
+        this.homeGoesBack = homeGoesBack;
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        MainActivity.titleView = (CustomTextView) toolbar.findViewById(R.id.tv_tital);
+        MainActivity.titleView.setText(R.string.app_name);
+        setToolbar(toolbar);
+        getHeaderBar().setShowTitle(false);
+        getHeaderBar().setShowHome(homeGoesBack);
+        getHeaderBar().setHomeAsUp(homeGoesBack);
+        if (homeGoesBack) {
+            getHeaderBar().setHomeIcon(R.drawable.ic_back);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (homeGoesBack && item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The action bar's display options under the names the screens use.
+     */
+    public static class HeaderBar {
+        private final ActionBar actionBar;
+
+        HeaderBar(ActionBar actionBar) {
+            this.actionBar = actionBar;
+        }
+
+        public void setShowHome(boolean show) {
+            actionBar.setDisplayShowHomeEnabled(show);
+        }
+
+        public void setHomeAsUp(boolean up) {
+            actionBar.setDisplayHomeAsUpEnabled(up);
+        }
+
+        public void setShowTitle(boolean show) {
+            actionBar.setDisplayShowTitleEnabled(show);
+        }
+
+        public void setHomeIcon(int resId) {
+            actionBar.setHomeAsUpIndicator(resId);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Cache {
+    final AnalyticsBuilder builder;
+
+    Cache(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Collector {
+    final AnalyticsBuilder builder;
+
+    Collector(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

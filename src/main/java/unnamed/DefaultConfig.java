@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The analytics pipeline's default configuration; one instance is shared, see Defaults.
+ */
+class DefaultConfig {
+}

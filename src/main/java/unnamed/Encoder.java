@@ -1,0 +1,9 @@
+package unnamed;
+
+class Encoder {
+    final AnalyticsBuilder builder;
+
+    Encoder(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Filter {
+    final AnalyticsBuilder builder;
+
+    Filter(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

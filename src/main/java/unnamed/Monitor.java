@@ -1,0 +1,9 @@
+package unnamed;
+
+class Monitor {
+    final AnalyticsBuilder builder;
+
+    Monitor(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Parser {
+    final AnalyticsBuilder builder;
+
+    Parser(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Receiver {
+    final AnalyticsBuilder builder;
+
+    Receiver(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Sanitizer {
+    final AnalyticsBuilder builder;
+
+    Sanitizer(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Scheduler {
+    final AnalyticsBuilder builder;
+
+    Scheduler(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class Validator {
+    final AnalyticsBuilder builder;
+
+    Validator(AnalyticsBuilder builder) {
+        this.builder = builder;
+    }
+}
