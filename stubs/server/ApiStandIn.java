@@ -115,7 +115,8 @@ public class ApiStandIn {
             } else if (p.equals("/maps/api/timezone/json")) {
                 body = timeZone(q);
             } else if (p.matches("/data/2\\.5/(weather|forecast|forecast/daily)")) {
-                body = weather(p.substring(10), num(q.get("lat"), 90, "latitude"), num(q.get("lon"), 180, "longitude"), q.get("cnt"));
+                double lat = num(q.get("lat"), 90, "latitude");
+                body = weather(p.substring(10), lat, num(q.get("lon"), 180, "longitude"), q.get("cnt"));
             } else if (p.startsWith("/api/horoscope/")) {
                 body = horoscope(p.substring(15).split("/"));
             } else {
@@ -181,11 +182,15 @@ public class ApiStandIn {
         }
         String in = input.trim().toLowerCase(Locale.ROOT);
         StringBuilder b = new StringBuilder();
-        for (String[] f : PLACES) {
-            if (f[0].toLowerCase(Locale.ROOT).startsWith(in) || describe(f).toLowerCase(Locale.ROOT).contains(in)) {
-                b.append(b.length() == 0 ? "" : ",").append("{\"description\":" + s(describe(f)) + ",\"place_id\":" + s(id(f))
-                    + ",\"id\":\"" + Integer.toHexString(hash(id(f))) + "\",\"reference\":" + s(id(f))
-                    + ",\"types\":[\"locality\",\"political\",\"geocode\"]}");
+        int found = 0; // at most five, names starting with the text first
+        for (int pass = 0; pass < 2; pass++) {
+            for (String[] f : PLACES) {
+                boolean starts = f[0].toLowerCase(Locale.ROOT).startsWith(in);
+                if (found < 5 && (pass == 0 ? starts : !starts && describe(f).toLowerCase(Locale.ROOT).contains(in))) {
+                    b.append(found++ == 0 ? "" : ",").append("{\"description\":" + s(describe(f)) + ",\"place_id\":" + s(id(f))
+                        + ",\"id\":\"" + Integer.toHexString(hash(id(f))) + "\",\"reference\":" + s(id(f))
+                        + ",\"types\":[\"locality\",\"political\",\"geocode\"]}");
+                }
             }
         }
         return "{\"predictions\":[" + b + "],\"status\":\"" + (b.length() == 0 ? "ZERO_RESULTS" : "OK") + "\"}";
@@ -203,9 +208,9 @@ public class ApiStandIn {
 
     /** Kilometres from (lat, lon) to a place. */
     private static double km(double lat, double lon, String[] f) {
-        double la = Math.toRadians(Double.parseDouble(f[3])), a = Math.pow(Math.sin((la - Math.toRadians(lat)) / 2), 2)
-            + Math.cos(la) * Math.cos(Math.toRadians(lat)) * Math.pow(Math.sin(Math.toRadians(Double.parseDouble(f[4]) - lon) / 2), 2);
-        return 12742 * Math.asin(Math.sqrt(Math.min(1, a)));
+        double a = Math.toRadians(lat), b = Math.toRadians(Double.parseDouble(f[3]));
+        double c = Math.cos(a) * Math.cos(b) * Math.cos(Math.toRadians(Double.parseDouble(f[4]) - lon)) + Math.sin(a) * Math.sin(b);
+        return 6371 * Math.acos(Math.max(-1, Math.min(1, c)));
     }
 
     private static String[] nearest(double lat, double lon) {
@@ -220,7 +225,8 @@ public class ApiStandIn {
     private static TimeZone zone(double lat, double lon) {
         String[] f = nearest(lat, lon);
         long n = Math.round(lon / 15);
-        return TimeZone.getTimeZone(!f[0].isEmpty() && km(lat, lon, f) <= 300 ? f[5] : "Etc/GMT" + (n > 0 ? "-" + n : n < 0 ? "+" + -n : ""));
+        String etc = "Etc/GMT" + (n > 0 ? "-" + n : n < 0 ? "+" + -n : "");
+        return TimeZone.getTimeZone(!f[0].isEmpty() && km(lat, lon, f) <= 300 ? f[5] : etc);
     }
 
     private static String timeZone(Map<String, String> q) {
@@ -313,23 +319,26 @@ public class ApiStandIn {
                 + ",\"cod\":200}";
         }
         StringBuilder b = new StringBuilder();
-        int n = kind.equals("forecast") ? 40 : cnt == null || !cnt.matches("\\d{1,3}") ? 7 : Math.max(1, Math.min(16, Integer.parseInt(cnt)));
+        boolean hourly = kind.equals("forecast");
+        int n = hourly ? 40 : cnt == null || !cnt.matches("\\d{1,3}") ? 7 : Math.max(1, Math.min(16, Integer.parseInt(cnt)));
         DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
         for (long i = 0, t = (now / 10800 + 1) * 10800, d = day(lon, now); i < n; i++, t += 10800, d++) {
             b.append(i == 0 ? "{" : ",{");
-            if (kind.equals("forecast")) {
+            if (hourly) {
                 double[] w = sample(lat, lon, t);
                 b.append("\"dt\":" + t + ",\"main\":{\"temp\":" + r(w[0]) + ",\"temp_min\":" + r(w[0]) + ",\"temp_max\":" + r(w[0])
-                    + sky(w, true) + ",\"sys\":{\"pod\":\"" + (w[4] > 0 ? "d" : "n") + "\"},\"dt_txt\":\"" + fmt.format(Instant.ofEpochSecond(t)));
+                    + sky(w, true) + ",\"sys\":{\"pod\":\"" + (w[4] > 0 ? "d" : "n") + "\"},\"dt_txt\":\""
+                    + fmt.format(Instant.ofEpochSecond(t)));
             } else {
                 b.append("\"dt\":" + at(lon, d, 12) + ",\"temp\":{\"day\":" + r(kelvin(lat, lon, at(lon, d, 13))));
-                String[] parts = {"min", "3", "max", "15", "night", "23", "eve", "19", "morn", "8"};
-                for (int j = 0; j < parts.length; j += 2) {
-                    b.append(",\"" + parts[j] + "\":" + r(kelvin(lat, lon, at(lon, d, Integer.parseInt(parts[j + 1])))));
+                String[] parts = {"min", "max", "night", "eve", "morn"};
+                int[] hours = {3, 15, 23, 19, 8};
+                for (int j = 0; j < parts.length; j++) {
+                    b.append(",\"" + parts[j] + "\":" + r(kelvin(lat, lon, at(lon, d, hours[j]))));
                 }
-                b.append("}" + sky(sample(lat, lon, at(lon, d, 13)), false).substring(1));
+                b.append("}" + sky(sample(lat, lon, at(lon, d, 13)), false));
             }
-            b.append(kind.equals("forecast") ? "\"}" : "}");
+            b.append(hourly ? "\"}" : "}");
         }
         return "{\"cod\":\"200\",\"message\":0,\"cnt\":" + n + ",\"list\":[" + b + "],\"city\":{\"id\":" + id + ",\"name\":" + name
             + ",\"coord\":{\"lat\":" + f[3] + ",\"lon\":" + f[4] + "},\"country\":" + country + "}}";
