@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -34,6 +36,7 @@ public class PlacesResponse {
 
         private String id;
 
+        @SerializedName("place_id")
         private String placeId;
 
         private String description;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +41,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import lorlevik.weather.horoscope.R;
+import lorlevik.weather.horoscope.StandIn;
 import lorlevik.weather.horoscope.ex.HistoryData;
 import unnamed.MapController;
 import unnamed.PreferenceStore;
@@ -179,5 +182,36 @@ public class LocationTest {
         assertTrue(map(location).getMarkers().isEmpty());
         ListView history = location.findViewById(R.id.list_history);
         assertTrue(history.getAdapter() != null);
+    }
+
+    @Test
+    public void searchListsPlacesAndChoosingOneReturnsIt() throws Exception {
+        StandIn.start();
+        Location location = open();
+        AutoCompleteTextView input = location.findViewById(R.id.atv_places);
+        input.setText("Osl");
+        StandIn.await(() -> input.getAdapter() != null && input.getAdapter().getCount() > 0);
+        assertEquals("Oslo, Oslo, Norway", ((Map<?, ?>) input.getAdapter().getItem(0)).get("description"));
+        ListView rows = new ListView(location);
+        rows.setAdapter(input.getAdapter());
+        input.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        StandIn.await(location::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(location).getResultCode());
+        assertEquals("59.9139", shadowOf(location).getResultIntent().getStringExtra("Latitude"));
+        assertEquals(10.7522, MainActivity.longitude, 1e-9);
+        assertEquals("Europe/Oslo", PreferenceStore.getString(context, "timezooneid", ""));
+        assertEquals("Oslo, Oslo, Norway", PreferenceStore.parseHistory(PreferenceStore.getString(context, "history_data", "")).get(0).cityName);
+    }
+
+    @Test
+    public void unknownPlaceToastsItsStatusAndStays() throws Exception {
+        StandIn.start();
+        Location location = open();
+        location.autocompleteResponse = "{\"predictions\":[{\"description\":\"Atlantis\",\"place_id\":\"nowhere\"}],\"status\":\"OK\"}";
+        ListView rows = new ListView(location);
+        rows.setAdapter(new android.widget.ArrayAdapter<>(location, android.R.layout.simple_list_item_1, new String[]{"Atlantis"}));
+        location.placesInput.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        StandIn.await(() -> " >> NOT_FOUND".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!location.isFinishing());
     }
 }
