@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Fragment;
+import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -39,6 +41,16 @@ public class BaseActivity extends AppCompatActivity {
         getHeaderBar().setHomeAsUp(homeGoesBack);
         if (homeGoesBack) {
             getHeaderBar().setHomeIcon(R.drawable.ic_back);
+        }
+    }
+
+    /**
+     * Shows a screen of its own, with a home button that goes back, holding the given fragment.
+     */
+    protected void showScreen(Bundle savedInstanceState, Fragment screen) {
+        showScreen(true);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, screen).commit();
         }
     }
 

@@ -2,7 +2,6 @@ package lorlevik.weather.horoscope.ui.fragments;
 
 import android.os.Bundle;
 
-import lorlevik.weather.horoscope.R;
 import unnamed.BaseActivity;
 import unnamed.DailyWeatherFragment;
 
@@ -14,9 +13,6 @@ public class Daily_Temp extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showScreen(true);
-        if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().add(R.id.container, new DailyWeatherFragment()).commit();
-        }
+        showScreen(savedInstanceState, new DailyWeatherFragment());
     }
 }

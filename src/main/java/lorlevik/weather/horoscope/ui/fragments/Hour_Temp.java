@@ -2,7 +2,6 @@ package lorlevik.weather.horoscope.ui.fragments;
 
 import android.os.Bundle;
 
-import lorlevik.weather.horoscope.R;
 import unnamed.BaseActivity;
 import unnamed.HourlyFragment;
 
@@ -14,9 +13,6 @@ public class Hour_Temp extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showScreen(true);
-        if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().add(R.id.container, new HourlyFragment()).commit();
-        }
+        showScreen(savedInstanceState, new HourlyFragment());
     }
 }

@@ -3,7 +3,6 @@ package lorlevik.weather.horoscope.ui.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 
-import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ui.activityes.MainActivity;
 import unnamed.BaseActivity;
 import unnamed.SettingsFragment;
@@ -16,10 +15,7 @@ public class Setting_Class extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showScreen(true);
-        if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().add(R.id.container, new SettingsFragment()).commit();
-        }
+        showScreen(savedInstanceState, new SettingsFragment());
     }
 
     @Override

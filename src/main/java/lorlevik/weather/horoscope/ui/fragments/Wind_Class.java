@@ -1,22 +1,7 @@
 package lorlevik.weather.horoscope.ui.fragments;
 
-import android.os.Bundle;
-
-import lorlevik.weather.horoscope.R;
-import unnamed.BaseActivity;
-import unnamed.RadarFragment;
-
 /**
- * The wind screen.
+ * The wind screen: the same page as the radar screen.
  */
-public class Wind_Class extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        showScreen(true);
-        if (savedInstanceState == null) {
-            getFragmentManager().beginTransaction().add(R.id.container, new RadarFragment()).commit();
-        }
-    }
+public class Wind_Class extends Radar_Class {
 }
