@@ -8,16 +8,10 @@ package unnamed;
 import android.content.Context;
 
 /**
- * A full-screen ad for one ad unit.
+ * A full-screen ad for one ad unit. Nothing ever loads, so there is nothing to keep or show.
  */
 public class sg {
-    private String adUnitId;
-    private sa listener;
-    private boolean loaded = false;
 
-    /**
-     * The context is not needed while nothing can be shown.
-     */
     public sg(Context context) {
     }
 
@@ -25,7 +19,6 @@ public class sg {
      * Sets the ad unit id.
      */
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /**
@@ -38,22 +31,18 @@ public class sg {
      * Whether an ad has loaded, so never.
      */
     public boolean a_4() {
-        return loaded;
+        return false;
     }
 
     /**
-     * Keeps the listener told when the ad is closed.
+     * Would keep the listener told when the ad is closed; no ad is ever shown.
      */
     public void a(sa listener) {
-        this.listener = listener;
     }
 
     /**
-     * Shows the ad if one has loaded (never), and the listener hears when it is closed.
+     * Would show a loaded ad; none ever loads.
      */
     public void a() {
-        if (loaded && listener != null) {
-            listener.b();
-        }
     }
 }
