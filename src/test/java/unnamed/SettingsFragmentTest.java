@@ -94,9 +94,15 @@ public class SettingsFragmentTest {
         activity.findViewById(R.id.tv_location).performClick();
         Intent location = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(Location.class.getName(), location.getComponent().getClassName());
+        MainActivity.latitude = 48.8566;
+        MainActivity.longitude = 2.3522;
         shadowOf(activity).receiveResult(location, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, home).create();
+        assertEquals(48.8566, MainActivity.latitude, 1e-9);
+        assertEquals(2.3522, MainActivity.longitude, 1e-9);
 
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -32,6 +32,7 @@ public class AppTest {
 
     @Test
     public void startShowsHomeForTheStoredPosition() {
+        MainActivity.latitude = MainActivity.longitude = 0;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         assertEquals(-33.85704, MainActivity.latitude, 1e-9);

@@ -37,6 +37,7 @@ public class HomeWeatherTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
+        MainActivity.latitude = MainActivity.longitude = 0;
         PreferenceStore.setString(context, "latitude", "59.91");
         PreferenceStore.setString(context, "longitude", "10.75");
     }

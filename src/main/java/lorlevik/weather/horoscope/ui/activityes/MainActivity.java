@@ -9,8 +9,9 @@ import unnamed.HomeFragment;
 import unnamed.PreferenceStore;
 
 /**
- * The launcher: the home screen, for the stored position or the map's default one. The screens
- * share its coordinates, the city name and the title view of the screen in front.
+ * The launcher: the home screen, for the place already held, else the stored position or the
+ * map's default one. The screens share its coordinates, the city name and the title view of the
+ * screen in front.
  */
 public class MainActivity extends BaseActivity {
     public static double latitude;
@@ -21,8 +22,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        latitude = Double.parseDouble(PreferenceStore.getString(this, "latitude", "-33.85704"));
-        longitude = Double.parseDouble(PreferenceStore.getString(this, "longitude", "151.21522"));
+        if (latitude == 0 && longitude == 0) {
+            latitude = Double.parseDouble(PreferenceStore.getString(this, "latitude", "-33.85704"));
+            longitude = Double.parseDouble(PreferenceStore.getString(this, "longitude", "151.21522"));
+        }
         showScreen(false);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, new HomeFragment()).commit();
