@@ -414,7 +414,7 @@ public class HomeFragment extends Fragment {
                 notification.contentView.setTextViewText(R.id.tv_weather, temp);
                 notification.contentView.setTextViewText(R.id.tv_weatherminmax, cels);
                 notification.contentView.setTextViewText(R.id.tv_city_name, weather.getName());
-                notification.contentView.setTextViewText(R.id.tv_weather_type, weather.getName());
+                notification.contentView.setTextViewText(R.id.tv_weather_type, TextFormatter.capitalize(weather.getWeather().get(0).getDescription()));
                 // Ongoing notifications cannot be swiped away, matching setOngoing in the other
                 // branch.
                 notification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -452,8 +452,8 @@ public class HomeFragment extends Fragment {
             } catch (Exception e) {
                 Log.e("Exception while", e.toString());
             } finally {
-                iStream.close();
-                urlConnection.disconnect();
+                if (iStream != null) iStream.close();
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return data;
         }

@@ -122,9 +122,7 @@ public class HourlyFragment extends Fragment {
 					mListOld.addAll(weatherFullModel.getList());
 					 
 					mList= new List();
-					// This is the first forecast entry; buildCurrentWeather later overwrites its
-					// main and dt. It is the same object added at the head of mListNew, so that
-					// change shows in both places. An empty list makes this get throw, which ends
+					// This is the first forecast entry. An empty list makes this get throw, which ends
 					// in the catch.
 					mList=mListOld.get(0);
 					 
@@ -224,8 +222,9 @@ public class HourlyFragment extends Fragment {
 	}
 	
     /**
-     * Builds the current entry from the JSON cached under "cureent_weather_json", copying only the
-     * main block into list. Returns null when nothing is cached or the cached code is not "200".
+     * Builds a new current entry from the JSON cached under "cureent_weather_json", with its main
+     * block and weather and the current time in seconds. Returns null when nothing is cached or
+     * the cached code is not "200".
      */
     private List buildCurrentWeather(List list) {
 		String strJson=PreferenceStore.getString(getActivity(), "cureent_weather_json", "");
@@ -242,10 +241,11 @@ public class HourlyFragment extends Fragment {
 				main.setTemp_min(weatherFullModel.getMain().getTemp_min());
 				long  ms=System.currentTimeMillis()/1000;
 				long  ms2= Calendar.getInstance().getTimeInMillis();
-				list.setMain(main);
-				list.setDt(ms2);
+				currentweather.setMain(main);
+				currentweather.setWeather(weatherFullModel.getWeather());
+				currentweather.setDt(ms);
 				
-				return list;
+				return currentweather;
 			}else {
 				return null;
 			}

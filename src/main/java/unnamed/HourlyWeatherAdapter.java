@@ -38,15 +38,15 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         iconTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/weathericonsfont.ttf");
     }
 
-    // always shows 24 hourly rows
+    // shows 24 hourly rows, or fewer when the list is shorter
     @Override
     public int getCount() {
-        return 24 ;
+        return Math.min(24, hourlyItems.size());
     }
 
     @Override
     public Object getItem(int position) {
-        // Positions run 0 to 23, so hourlyItems needs at least 24 entries.
+        // Positions run 0 to getCount() - 1.
         return hourlyItems.get(position);
     }
 

@@ -391,7 +391,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
 
                 contentView.setTextViewText(R.id.tv_weather_type,
-                        todayWeather.getName());
+                        TextFormatter.capitalize(todayWeather.getWeather().get(0).getDescription()));
                 // Ongoing notifications cannot be swiped away. Only cancel(1111) removes it.
                 notification.flags |= Notification.FLAG_ONGOING_EVENT;
                 notificationmanager.notify(1111, notification);

@@ -173,15 +173,15 @@ public class SunriseSunsetFragment extends Fragment {
                     SimpleDateFormat currentDateFormat = new SimpleDateFormat("hh:mm aa");
                     currentDateFormat.setTimeZone(TimeZone.getTimeZone(tzId));
                     currentTimeText.setText(currentDateFormat.format(timeInMillis));
-                    // The absolute value keeps the distance positive once now is past sunset.
-                    long riseTimeDiff = Math.abs(sunset - timeInMillis);
+                    // The distance is 0 once now is past sunset.
+                    long riseTimeDiff = Math.max(0, sunset - timeInMillis);
 
                     // distance from now to sunset as a percentage of the day length
                     long totalDayTime = sunset - sunrise;
                     // Example: sunrise at 06:00, sunset at 18:00 and now 15:00 gives 3 h / 12 h,
-                    // so diff = 25 and the slices are 75 and 25. If sunset equals sunrise, the
-                    // division throws and the catch below handles it.
-                    long diff = riseTimeDiff * 100L / totalDayTime;
+                    // so diff = 25 and the slices are 75 and 25. Before sunrise diff stays 100. If
+                    // sunset equals sunrise, the division throws and the catch below handles it.
+                    long diff = Math.min(100L, riseTimeDiff * 100L / totalDayTime);
                     ArrayList<ChartEntry> yVals1 = new ArrayList<ChartEntry>();
 
                     yVals1.add(new ChartEntry((float) (100.0 - diff)));

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -66,6 +67,8 @@ public class HomeWeatherTest {
         assertEquals(icon, shadowOf(home.findViewById(R.id.iv_weathericon).getBackground()).getCreatedFromResId());
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1111);
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        View shown = notification.contentView.apply(context, null);
+        assertEquals(text(home, R.id.tv_weather_type), ((TextView) shown.findViewById(R.id.tv_weather_type)).getText().toString());
 
         HomeFragment.isCelsius = false;
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import lorlevik.weather.horoscope.ex.SingleWeatherModel;
 import lorlevik.weather.horoscope.models.hourly.List;
 import lorlevik.weather.horoscope.ui.activityes.MainActivity;
@@ -32,6 +35,7 @@ import lorlevik.weather.horoscope.ui.fragments.Hour_Temp;
 import lorlevik.weather.horoscope.ui.fragments.Sunrise_Sunset;
 import unnamed.ChartDataSet;
 import unnamed.DateFormatter;
+import unnamed.HourlyWeatherAdapter;
 import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +73,14 @@ public class ScreensTest {
 
     @Test
     public void hourlyForecastFillsTheHoursBetweenThreeHourPoints() throws Exception {
+        PreferenceStore.setString(context, "cureent_weather_json", "{\"cod\":200,\"main\":{\"temp\":999},\"weather\":[{\"main\":\"Clear\",\"icon\":\"01d\"}]}");
         ListView hours = list(Hour_Temp.class, R.id.hourly_list);
         assertEquals(24, hours.getAdapter().getCount());
+        List head = (List) hours.getAdapter().getItem(0), current = (List) hours.getAdapter().getItem(117);
+        assertEquals(head.getDt() + 3600, ((List) hours.getAdapter().getItem(1)).getDt());
+        assertEquals("999", current.getMain().getTemp());
+        assertEquals(System.currentTimeMillis() / 1000, current.getDt(), 60);
+        assertEquals(2, new HourlyWeatherAdapter(context, new ArrayList<>(Arrays.asList(head, current))).getCount());
         List first = (List) hours.getAdapter().getItem(3), between = (List) hours.getAdapter().getItem(4), next = (List) hours.getAdapter().getItem(6);
         float t1 = Float.valueOf(first.getMain().getTemp()), t2 = Float.valueOf(next.getMain().getTemp());
         assertEquals(first.getDt() + 3600, between.getDt());
@@ -85,16 +95,22 @@ public class ScreensTest {
     @Test
     public void sunriseAndSunsetShowTheTimesAndTheDaysProgress() throws Exception {
         PreferenceStore.setString(context, "timezooneid", "Europe/Oslo");
-        Activity screen = Robolectric.buildActivity(Sunrise_Sunset.class).setup().get();
-        StandIn.await(() -> text(screen.getWindow().getDecorView(), R.id.tv_sunrise).startsWith("Sunrise"));
-        SingleWeatherModel weather = new Gson().fromJson(PreferenceStore.getString(context, "cureent_weather_json", ""), SingleWeatherModel.class);
-        View root = screen.getWindow().getDecorView();
-        assertEquals("Sunrise\n" + DateFormatter.format(weather.getSys().getSunrise() * 1000, "hh:mm aa", "Europe/Oslo"), text(root, R.id.tv_sunrise));
-        assertEquals("Sunset\n" + DateFormatter.format(weather.getSys().getSunset() * 1000, "hh:mm aa", "Europe/Oslo"), text(root, R.id.tv_sunset));
-        ChartDataSet slices = ((PieChart) screen.findViewById(R.id.chart1)).getData().getDataSet();
-        assertEquals(2, slices.getEntries().size());
-        assertEquals(100f, slices.getEntries().get(0).getValue() + slices.getEntries().get(1).getValue(), 1e-3);
-        assertEquals(context.getResources().getColor(R.color.map2), slices.getColors()[1]);
+        MainActivity.latitude = 0;
+        // Before sunrise no part of the day has passed, after sunset all of it has.
+        for (int hour : new int[] {3, 21}) {
+            MainActivity.longitude = ((hour * 3600 - System.currentTimeMillis() / 1000 % 86400) / 240.0 % 360 + 540) % 360 - 180;
+            Activity screen = Robolectric.buildActivity(Sunrise_Sunset.class).setup().get();
+            StandIn.await(() -> text(screen.getWindow().getDecorView(), R.id.tv_sunrise).startsWith("Sunrise"));
+            SingleWeatherModel weather = new Gson().fromJson(PreferenceStore.getString(context, "cureent_weather_json", ""), SingleWeatherModel.class);
+            View root = screen.getWindow().getDecorView();
+            assertEquals("Sunrise\n" + DateFormatter.format(weather.getSys().getSunrise() * 1000, "hh:mm aa", "Europe/Oslo"), text(root, R.id.tv_sunrise));
+            assertEquals("Sunset\n" + DateFormatter.format(weather.getSys().getSunset() * 1000, "hh:mm aa", "Europe/Oslo"), text(root, R.id.tv_sunset));
+            ChartDataSet slices = ((PieChart) screen.findViewById(R.id.chart1)).getData().getDataSet();
+            assertEquals(2, slices.getEntries().size());
+            assertEquals(hour < 12 ? 0f : 100f, slices.getEntries().get(0).getValue(), 1e-3);
+            assertEquals(100f, slices.getEntries().get(0).getValue() + slices.getEntries().get(1).getValue(), 1e-3);
+            assertEquals(context.getResources().getColor(R.color.map2), slices.getColors()[1]);
+        }
     }
 
     @Test

@@ -189,8 +189,8 @@ public class Location extends BaseActivity {
         } catch (Exception e) {
             Log.e("Exception while", e.toString());
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) iStream.close();
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return data;
     }
@@ -338,7 +338,7 @@ public class Location extends BaseActivity {
     }
 
     /**
-     * Parsing runs off the main thread. Any failure returns null.
+     * Parsing runs off the main thread. Any failure returns an empty list.
      */
     class ParseTask extends AsyncTask {
         JSONObject json;
@@ -355,7 +355,7 @@ public class Location extends BaseActivity {
 
         // A method to parse the Google Places json data
         protected List<HashMap<String, String>> parsePlaces(String... place) {
-            List<HashMap<String, String>> mapList = null;
+            List<HashMap<String, String>> mapList = new ArrayList<HashMap<String, String>>();
             PlaceJSONParser placeParser = new PlaceJSONParser();
 
             try {
@@ -492,10 +492,10 @@ public class Location extends BaseActivity {
                 intent.putExtra("Longitude", longitude);
                 setResult(RESULT_OK, intent);
                 saveHistory();
-                // saveHistory runs before onBackPressed, so the entry is stored before the
-                // activity finishes. If the response has no timeZoneId, the JSONException skips
-                // all of this and the activity stays open.
-                onBackPressed();
+                // saveHistory runs before finish, so the entry is stored before the activity
+                // finishes. If the response has no timeZoneId, the JSONException skips all of this
+                // and the activity stays open.
+                finish();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -542,7 +542,8 @@ public class Location extends BaseActivity {
     }
 
     /**
-     * Every exit through back, including the done action and the task chains, reports RESULT_OK.
+     * Every exit through back, including the done action, reports RESULT_OK without data. A picked
+     * place finishes directly, so its result keeps the coordinates.
      */
     @Override
     public void onBackPressed() {
@@ -721,7 +722,7 @@ public class Location extends BaseActivity {
                     intent.putExtra("Latitude", latitude);
                     intent.putExtra("Longitude", longitude);
                     setResult(RESULT_OK, intent);
-                    onBackPressed();
+                    finish();
                 } else {
                     Toast.makeText(getApplicationContext(), "Not a valid data", Toast.LENGTH_SHORT).show();
                 }

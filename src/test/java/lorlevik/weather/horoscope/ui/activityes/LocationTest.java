@@ -189,6 +189,9 @@ public class LocationTest {
         StandIn.start();
         Location location = open();
         AutoCompleteTextView input = location.findViewById(R.id.atv_places);
+        location.new AutocompleteTask().onAutocompleteResult("");
+        StandIn.await(() -> input.getAdapter() != null);
+        assertEquals(0, input.getAdapter().getCount());
         input.setText("Osl");
         StandIn.await(() -> input.getAdapter() != null && input.getAdapter().getCount() > 0);
         assertEquals("Oslo, Oslo, Norway", ((Map<?, ?>) input.getAdapter().getItem(0)).get("description"));
