@@ -122,8 +122,8 @@ public class HourlyFragment extends Fragment {
 					mListOld.addAll(weatherFullModel.getList());
 					 
 					mList= new List();
-					// This is the first forecast entry. An empty list makes this get throw, which ends
-					// in the catch.
+					// This is the first forecast entry. An empty list makes this get throw, which
+					// ends in the catch.
 					mList=mListOld.get(0);
 					 
 					
