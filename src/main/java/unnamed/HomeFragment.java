@@ -21,6 +21,9 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.ex.ConnectionDetector;
@@ -83,7 +86,7 @@ public class HomeFragment extends Fragment {
      */
     public static boolean isCelsius = true;
 
-    sg adManager;
+    InterstitialAd adManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,19 +127,19 @@ public class HomeFragment extends Fragment {
 
         // Some screens show a loaded interstitial first and open once it is closed
         editLocationButton.setOnClickListener(view1 -> {
-            if (adManager.a_4()) {
-                // The callback is registered before a() runs. loadAd inside it swaps in a fresh
+            if (adManager.isLoaded()) {
+                // The listener is set before show() runs. loadAd inside it swaps in a fresh
                 // adManager, so the next click does not reuse this one.
-                adManager.a(new sa() {
+                adManager.setAdListener(new AdListener() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         loadAd();
                         Intent intnt = new Intent(getContext(), Location.class);
                         getContext().startActivity(intnt);
                     }
                 });
-                adManager.a();
+                adManager.show();
             } else {
                 Intent intnt = new Intent(getContext(), Location.class);
                 getContext().startActivity(intnt);
@@ -155,17 +158,17 @@ public class HomeFragment extends Fragment {
         });
         windButton.setOnClickListener(view1 -> {
 
-            if (adManager.a_4()) {
-                adManager.a(new sa() {
+            if (adManager.isLoaded()) {
+                adManager.setAdListener(new AdListener() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         loadAd();
                         Intent intnt = new Intent(getContext(), Wind_Class.class);
                         getContext().startActivity(intnt);
                     }
                 });
-                adManager.a();
+                adManager.show();
             } else {
                 Intent intnt = new Intent(getContext(), Wind_Class.class);
                 getContext().startActivity(intnt);
@@ -173,17 +176,17 @@ public class HomeFragment extends Fragment {
         });
         sunriseSunsetButton.setOnClickListener(view1 -> {
 
-            if (adManager.a_4()) {
-                adManager.a(new sa() {
+            if (adManager.isLoaded()) {
+                adManager.setAdListener(new AdListener() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         loadAd();
                         Intent intnt = new Intent(getContext(), Sunrise_Sunset.class);
                         getContext().startActivity(intnt);
                     }
                 });
-                adManager.a();
+                adManager.show();
             } else {
                 Intent intnt = new Intent(getContext(), Sunrise_Sunset.class);
                 getContext().startActivity(intnt);
@@ -201,11 +204,11 @@ public class HomeFragment extends Fragment {
         });
         settingButton.setOnClickListener(view1 -> {
 
-            if (adManager.a_4()) {
-                adManager.a(new sa() {
+            if (adManager.isLoaded()) {
+                adManager.setAdListener(new AdListener() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         loadAd();
                         Intent intnt = new Intent(getContext(), Setting_Class.class);
                         getContext().startActivity(intnt);
@@ -213,7 +216,7 @@ public class HomeFragment extends Fragment {
                         getActivity().finish();
                     }
                 });
-                adManager.a();
+                adManager.show();
             } else {
                 Intent intnt = new Intent(getContext(), Setting_Class.class);
                 getContext().startActivity(intnt);
@@ -226,10 +229,10 @@ public class HomeFragment extends Fragment {
      * Each call replaces adManager; the previous instance is no longer referenced here.
      */
     private void loadAd() {
-        adManager = new sg(getContext());
-        adManager.a(getString(R.string.admob_full));
-        sc adRequest = new sc.a().b("7CA1BDCA0F186452FDC579FFCAF118FC").a();
-        adManager.a(adRequest);
+        adManager = new InterstitialAd(getContext());
+        adManager.setAdUnitId(getString(R.string.admob_full));
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("7CA1BDCA0F186452FDC579FFCAF118FC").build();
+        adManager.loadAd(adRequest);
     }
 
     /**
@@ -275,9 +278,9 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A new manager is built only when a_4() reports false. Otherwise the existing one is
+        // A new ad is built only when isLoaded() reports false. Otherwise the existing one is
         // kept.
-        if (!adManager.a_4()) {
+        if (!adManager.isLoaded()) {
             loadAd();
         }
     }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.wegets.CustomTextView;
 
@@ -20,7 +23,7 @@ public class HoroscopeAdapter  extends RecyclerView.Adapter {
 
 
     private Context context;
-    sg adManager;
+    InterstitialAd adManager;
     private List<String> signNames;
     private OnItemClickListener listener;
     /**
@@ -95,11 +98,11 @@ public class HoroscopeAdapter  extends RecyclerView.Adapter {
             if(getAdapterPosition()==1||getAdapterPosition()==3||getAdapterPosition()==5||
                    getAdapterPosition()==7 || getAdapterPosition()==9 ||
                     getAdapterPosition()==11){
-                if (adManager.a_4()) {
-                    adManager.a(new sa() {
+                if (adManager.isLoaded()) {
+                    adManager.setAdListener(new AdListener() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             // A fresh manager is built for the next click. The position passed on
                             // is read when the callback runs, not at click time.
                             initAds();
@@ -107,7 +110,7 @@ public class HoroscopeAdapter  extends RecyclerView.Adapter {
                                 listener.onItemClick(v, getAdapterPosition());
                         }
                     });
-                    adManager.a();
+                    adManager.show();
                 } else {
                     if (listener != null)
                         listener.onItemClick(v, getAdapterPosition());
@@ -126,11 +129,11 @@ public class HoroscopeAdapter  extends RecyclerView.Adapter {
     }
 
     private void initAds() {
-        adManager = new sg(context);
-        adManager.a(context.getString(R.string.admob_full));
-        sc adRequest = new sc.a()
-                .b("7CA1BDCA0F186452FDC579FFCAF118FC")
-                .a();
-        adManager.a(adRequest);
+        adManager = new InterstitialAd(context);
+        adManager.setAdUnitId(context.getString(R.string.admob_full));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("7CA1BDCA0F186452FDC579FFCAF118FC")
+                .build();
+        adManager.loadAd(adRequest);
     }
 }

@@ -2,37 +2,31 @@
  * Stand-in for the ad SDK's ad request and its builder, which are not available here: a request
  * only carries the test device ids it was built with.
  */
-package unnamed;
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An ad request, built with sc.a.
+ * An ad request, built with AdRequest.Builder.
  */
-public class sc {
+public class AdRequest {
     private final List<String> testDeviceIds;
 
-    private sc(List<String> testDeviceIds) {
+    private AdRequest(List<String> testDeviceIds) {
         this.testDeviceIds = testDeviceIds;
     }
 
-    /**
-     * Builder of an sc.
-     */
-    public static class a {
+    public static class Builder {
         private final List<String> testDeviceIds = new ArrayList<String>();
 
-        /**
-         * Adds a test device id.
-         */
-        public a b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             testDeviceIds.add(testDeviceId);
             return this;
         }
 
-        public sc a() {
-            return new sc(new ArrayList<String>(testDeviceIds));
+        public AdRequest build() {
+            return new AdRequest(new ArrayList<String>(testDeviceIds));
         }
     }
 }
