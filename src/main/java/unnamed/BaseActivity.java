@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -18,14 +17,6 @@ import lorlevik.weather.horoscope.wegets.CustomTextView;
 public class BaseActivity extends AppCompatActivity {
     private boolean homeGoesBack;
 
-    public void setToolbar(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
-    public HeaderBar getHeaderBar() {
-        return new HeaderBar(getSupportActionBar());
-    }
-
     /**
      * Shows the screen layout with its toolbar; the caller adds the fragment to R.id.container.
      */
@@ -35,12 +26,12 @@ public class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         MainActivity.titleView = (CustomTextView) toolbar.findViewById(R.id.tv_tital);
         MainActivity.titleView.setText(R.string.app_name);
-        setToolbar(toolbar);
-        getHeaderBar().setShowTitle(false);
-        getHeaderBar().setShowHome(homeGoesBack);
-        getHeaderBar().setHomeAsUp(homeGoesBack);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(homeGoesBack);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(homeGoesBack);
         if (homeGoesBack) {
-            getHeaderBar().setHomeIcon(R.drawable.ic_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         }
     }
 
@@ -61,32 +52,5 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * The action bar's display options under the names the screens use.
-     */
-    public static class HeaderBar {
-        private final ActionBar actionBar;
-
-        HeaderBar(ActionBar actionBar) {
-            this.actionBar = actionBar;
-        }
-
-        public void setShowHome(boolean show) {
-            actionBar.setDisplayShowHomeEnabled(show);
-        }
-
-        public void setHomeAsUp(boolean up) {
-            actionBar.setDisplayHomeAsUpEnabled(up);
-        }
-
-        public void setShowTitle(boolean show) {
-            actionBar.setDisplayShowTitleEnabled(show);
-        }
-
-        public void setHomeIcon(int resId) {
-            actionBar.setHomeAsUpIndicator(resId);
-        }
     }
 }

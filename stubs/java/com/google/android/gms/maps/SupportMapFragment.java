@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Maps SDK's map fragment, which is not available here: no tiles are
- * drawn. Its view is a plain light panel, getMapAsync hands a MapController to the callback once
+ * drawn. Its view is a plain light panel, getMapAsync hands a GoogleMap to the callback once
  * that view exists, and a tap on the view becomes a LatLng around the camera target that goes to
  * the map's click listener.
  */
@@ -17,16 +17,14 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MapController;
-import unnamed.MapReadyCallback;
 
 /**
- * Hosts one MapController for its whole life. Callbacks given before the view exists wait for
+ * Hosts one GoogleMap for its whole life. Callbacks given before the view exists wait for
  * onViewCreated.
  */
 public class SupportMapFragment extends Fragment {
-    private final MapController controller = new MapController();
-    private final List<MapReadyCallback> pendingCallbacks = new ArrayList<MapReadyCallback>();
+    private final GoogleMap controller = new GoogleMap();
+    private final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<OnMapReadyCallback>();
     /**
      * Position of the last touch in the view, NaN until the view is touched. A click without a
      * touch taps the middle of the view, that is the camera target.
@@ -61,9 +59,9 @@ public class SupportMapFragment extends Fragment {
                 tap(v);
             }
         });
-        List<MapReadyCallback> callbacks = new ArrayList<MapReadyCallback>(pendingCallbacks);
+        List<OnMapReadyCallback> callbacks = new ArrayList<OnMapReadyCallback>(pendingCallbacks);
         pendingCallbacks.clear();
-        for (MapReadyCallback callback : callbacks) {
+        for (OnMapReadyCallback callback : callbacks) {
             callback.onMapReady(controller);
         }
     }
@@ -71,7 +69,7 @@ public class SupportMapFragment extends Fragment {
     /**
      * Calls back at once when the view exists, otherwise once it has been created.
      */
-    public void getMapAsync(MapReadyCallback callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (getView() != null) {
             callback.onMapReady(controller);
         } else {

@@ -39,8 +39,12 @@ import lorlevik.weather.horoscope.ex.PlaceJSONParser;
 import lorlevik.weather.horoscope.wegets.CustomAutoCompleteTextView;
 import lorlevik.weather.horoscope.wegets.CustomTextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -62,10 +66,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BaseActivity;
-import unnamed.CameraUpdates;
-import unnamed.MapController;
-import unnamed.MapReadyCallback;
-import unnamed.MarkerSpec;
 import com.google.gson.Gson;
 import unnamed.Utils;
 import unnamed.CsvWriter;
@@ -199,12 +199,12 @@ public class Location extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         locationText = (CustomTextView) toolbar.findViewById(R.id.tv_tital);
         locationText.setText(getResources().getString(R.string.tital_search_location));
-        setToolbar(toolbar);
-        getHeaderBar().setShowHome(true);
-        getHeaderBar().setHomeAsUp(true);
-        getHeaderBar().setShowTitle(false);
-        getHeaderBar().setHomeIcon(R.drawable.ic_back);
-        getHeaderBar().setShowTitle(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void requestLocationPermission() {
@@ -583,16 +583,16 @@ public class Location extends BaseActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mapFragment.getMapAsync(new MapReadyCallback() {
+                    mapFragment.getMapAsync(new OnMapReadyCallback() {
                         @Override
-                        public void onMapReady(final MapController googleMap) {
-                            googleMap.setMapType(1);
+                        public void onMapReady(final GoogleMap googleMap) {
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                             requestLocationPermission();
-                            googleMap.setMyLocationShown(true);
-                            googleMap.setTrafficShown(true);
-                            googleMap.setIndoorShown(true);
-                            googleMap.setBuildingsShown(true);
-                            googleMap.getControls().setZoomControlsShown(true);
+                            googleMap.setMyLocationEnabled(true);
+                            googleMap.setTrafficEnabled(true);
+                            googleMap.setIndoorEnabled(true);
+                            googleMap.setBuildingsEnabled(true);
+                            googleMap.getUiSettings().setZoomControlsEnabled(true);
                             geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 
                             // Fixed coordinates are used when nothing is stored. Stored values are
@@ -601,13 +601,13 @@ public class Location extends BaseActivity {
                             double timelong = Double.parseDouble(PreferenceStore.getString(getApplicationContext(), "longitude", "151.21522"));
                             Log.i("TAG", "showCartLocationDialog: " + timelat + " >>> " + timelong);
                             // Updates the location and zoom of the MapView
-                            googleMap.moveCamera(CameraUpdates.centerOn(new LatLng(timelat, timelong)));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(timelat, timelong)));
                             // This second move supersedes the first and sets zoom 10 on the same
                             // point.
-                            googleMap.moveCamera(CameraUpdates.centerOnZoomed(new LatLng(timelat, timelong), 10));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(timelat, timelong), 10));
                             LatLng latLng = new LatLng(timelat, timelong);
-                            MarkerSpec markerOptions = new MarkerSpec();
-                            markerOptions.setPosition(latLng);
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(latLng);
 
                             try {
                                 List<Address> addressList = geocoder.getFromLocation(
@@ -641,16 +641,16 @@ public class Location extends BaseActivity {
                                 e.printStackTrace();
                             }
                             googleMap.addMarker(markerOptions);
-                            googleMap.setMapClickListener(new MapController.MapClickListener() {
+                            googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                                 @Override
                                 public void onMapClick(LatLng latlng) {
                                     // Each tap replaces the previous marker. The coordinates and
                                     // the MainActivity statics are updated even when geocoding
                                     // throws or finds nothing.
-                                    MarkerSpec markerOptions = new MarkerSpec();
-                                    markerOptions.setPosition(latlng);
+                                    MarkerOptions markerOptions = new MarkerOptions();
+                                    markerOptions.position(latlng);
                                     googleMap.clear();
-                                    googleMap.moveCamera(CameraUpdates.centerOn(latlng));
+                                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(latlng));
                                     List<Address> addresses;
                                     try {
                                         addresses = geocoder.getFromLocation(latlng.latitude, latlng.longitude, 1);

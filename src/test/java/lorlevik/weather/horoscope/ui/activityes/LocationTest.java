@@ -19,6 +19,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Before;
@@ -46,7 +47,6 @@ import java.util.Map;
 import lorlevik.weather.horoscope.R;
 import lorlevik.weather.horoscope.StandIn;
 import lorlevik.weather.horoscope.ex.HistoryData;
-import unnamed.MapController;
 import unnamed.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,8 +95,8 @@ public class LocationTest {
         return location;
     }
 
-    private static MapController map(Location location) {
-        MapController[] map = new MapController[1];
+    private static GoogleMap map(Location location) {
+        GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) location.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         return map[0];
     }
@@ -105,7 +105,7 @@ public class LocationTest {
     public void mapCentresOnTheFixAndATapMovesThePlace() {
         FixedGeocoder.addresses = (Collections.singletonList(address("Oslo", "Oslo", "Norway")));
         Location location = open();
-        MapController map = map(location);
+        GoogleMap map = map(location);
         assertEquals(59.91, map.getCameraTarget().latitude, 1e-9);
         assertEquals(10.0, map.getZoom(), 1e-9);
         assertEquals(1, map.getMarkers().size());

@@ -3,9 +3,10 @@
  * It keeps what the app sets (map type, layer flags, camera, markers, click listener) and turns a
  * tap on the map fragment's view into a LatLng for the click listener.
  */
-package unnamed;
+package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,27 +14,28 @@ import java.util.List;
 /**
  * The map handed out by SupportMapFragment.getMapAsync.
  */
-public class MapController {
-    private int mapType = 1;
-    private boolean myLocationShown, trafficShown, indoorShown, buildingsShown;
-    private final Controls controls = new Controls();
+public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean myLocationEnabled, trafficEnabled, indoorEnabled, buildingsEnabled;
+    private final UiSettings uiSettings = new UiSettings();
     private LatLng cameraTarget = new LatLng(0, 0);
     private float zoom = 2f;
-    private final List<MarkerSpec> markers = new ArrayList<MarkerSpec>();
-    private MapClickListener mapClickListener;
+    private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
+    private OnMapClickListener mapClickListener;
 
-    public interface MapClickListener {
+    public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
 
     /**
      * The on-screen controls; only the zoom buttons' flag is kept.
      */
-    public static class Controls {
-        private boolean zoomControlsShown;
+    public static class UiSettings {
+        private boolean zoomControlsEnabled;
 
-        public void setZoomControlsShown(boolean shown) {
-            zoomControlsShown = shown;
+        public void setZoomControlsEnabled(boolean enabled) {
+            zoomControlsEnabled = enabled;
         }
     }
 
@@ -41,34 +43,34 @@ public class MapController {
         this.mapType = mapType;
     }
 
-    public void setMyLocationShown(boolean shown) {
-        myLocationShown = shown;
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
     }
 
-    public void setTrafficShown(boolean shown) {
-        trafficShown = shown;
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
     }
 
-    public void setIndoorShown(boolean shown) {
-        indoorShown = shown;
+    public void setIndoorEnabled(boolean enabled) {
+        indoorEnabled = enabled;
     }
 
-    public void setBuildingsShown(boolean shown) {
-        buildingsShown = shown;
+    public void setBuildingsEnabled(boolean enabled) {
+        buildingsEnabled = enabled;
     }
 
-    public Controls getControls() {
-        return controls;
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
 
-    public void moveCamera(CameraUpdates update) {
+    public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
         if (!Float.isNaN(update.zoom)) {
             zoom = update.zoom;
         }
     }
 
-    public void addMarker(MarkerSpec marker) {
+    public void addMarker(MarkerOptions marker) {
         markers.add(marker);
     }
 
@@ -79,7 +81,7 @@ public class MapController {
         markers.clear();
     }
 
-    public void setMapClickListener(MapClickListener listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
@@ -91,7 +93,7 @@ public class MapController {
         return zoom;
     }
 
-    public List<MarkerSpec> getMarkers() {
+    public List<MarkerOptions> getMarkers() {
         return markers;
     }
 
