@@ -22,7 +22,12 @@ import lorlevik.weather.horoscope.ex.SingleWeatherModel;
 import lorlevik.weather.horoscope.ui.activityes.MainActivity;
 import lorlevik.weather.horoscope.wegets.CustomTextView;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +86,7 @@ public class SunriseSunsetFragment extends Fragment {
             }
             sunChart.setUsePercentValues(true);
 
-            sunChart.getDescription().a(false);
+            sunChart.getDescription().setEnabled(false);
             sunChart.setDrawHoleEnabled(false);
             sunChart.setHoleColor(Color.WHITE);
             sunChart.setTransparentCircleColor(Color.WHITE);
@@ -96,8 +101,8 @@ public class SunriseSunsetFragment extends Fragment {
 
 
             new WeatherTask().execute();
-            sunChart.a(1400, ChartEasing.Option.EaseInOutQuad);
-            sunChart.getLegend().a(false);
+            sunChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+            sunChart.getLegend().setEnabled(false);
             sunChart.setEntryLabelTextSize(12f);
         } else {
             Toast.makeText(getActivity(), getResources().getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
@@ -182,17 +187,17 @@ public class SunriseSunsetFragment extends Fragment {
                     // so diff = 25 and the slices are 75 and 25. Before sunrise diff stays 100. If
                     // sunset equals sunrise, the division throws and the catch below handles it.
                     long diff = Math.min(100L, riseTimeDiff * 100L / totalDayTime);
-                    ArrayList<ChartEntry> yVals1 = new ArrayList<ChartEntry>();
+                    ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
 
-                    yVals1.add(new ChartEntry((float) (100.0 - diff)));
-                    yVals1.add(new ChartEntry((float) (diff)));
+                    yVals1.add(new PieEntry((float) (100.0 - diff)));
+                    yVals1.add(new PieEntry((float) (diff)));
 
-                    ChartDataSet dataSet = new ChartDataSet(yVals1, "");
+                    PieDataSet dataSet = new PieDataSet(yVals1, "");
                     dataSet.setColors(new int[] {getResources().getColor(R.color.map1),
                             getResources().getColor(R.color.map2)});
 
-                    ChartData data = new ChartData(dataSet);
-                    data.setValueFormatter(new ChartValueFormatter());
+                    PieData data = new PieData(dataSet);
+                    data.setValueFormatter(new PercentFormatter());
                     // A text size of 0 hides the slice value labels.
                     data.setValueTextSize(0f);
                     sunChart.setData(data);

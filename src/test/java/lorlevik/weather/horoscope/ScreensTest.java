@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -33,7 +34,6 @@ import lorlevik.weather.horoscope.ui.fragments.Daily_Temp;
 import lorlevik.weather.horoscope.ui.fragments.Horoscope_Class;
 import lorlevik.weather.horoscope.ui.fragments.Hour_Temp;
 import lorlevik.weather.horoscope.ui.fragments.Sunrise_Sunset;
-import unnamed.ChartDataSet;
 import unnamed.DateFormatter;
 import unnamed.HourlyWeatherAdapter;
 import unnamed.PreferenceStore;
@@ -105,7 +105,7 @@ public class ScreensTest {
             View root = screen.getWindow().getDecorView();
             assertEquals("Sunrise\n" + DateFormatter.format(weather.getSys().getSunrise() * 1000, "hh:mm aa", "Europe/Oslo"), text(root, R.id.tv_sunrise));
             assertEquals("Sunset\n" + DateFormatter.format(weather.getSys().getSunset() * 1000, "hh:mm aa", "Europe/Oslo"), text(root, R.id.tv_sunset));
-            ChartDataSet slices = ((PieChart) screen.findViewById(R.id.chart1)).getData().getDataSet();
+            PieDataSet slices = ((PieChart) screen.findViewById(R.id.chart1)).getData().getDataSet();
             assertEquals(2, slices.getEntries().size());
             assertEquals(hour < 12 ? 0f : 100f, slices.getEntries().get(0).getValue(), 1e-3);
             assertEquals(100f, slices.getEntries().get(0).getValue() + slices.getEntries().get(1).getValue(), 1e-3);

@@ -15,13 +15,13 @@ import android.view.View;
 
 import java.util.List;
 
-import unnamed.ChartData;
-import unnamed.ChartDataSet;
-import unnamed.ChartEasing;
-import unnamed.ChartEntry;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 /**
- * A pie of the slices of its ChartData, as large as fits the view and centred in it.
+ * A pie of the slices of its PieData, as large as fits the view and centred in it.
  */
 public class PieChart extends View {
     private boolean usePercentValues, drawHoleEnabled = true, drawCenterText = true;
@@ -37,7 +37,7 @@ public class PieChart extends View {
      */
     private float phase = 1f;
     private final Component description = new Component(), legend = new Component();
-    private ChartData data;
+    private PieData data;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
@@ -47,7 +47,7 @@ public class PieChart extends View {
     public static class Component {
         private boolean enabled = true;
 
-        public void a(boolean enabled) {
+        public void setEnabled(boolean enabled) {
             this.enabled = enabled;
         }
     }
@@ -121,7 +121,7 @@ public class PieChart extends View {
     /**
      * Grows the slices' sweep from nothing to full over the duration with the given easing.
      */
-    public void a(int durationMillis, ChartEasing.Option easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.setInterpolator(easing);
@@ -135,12 +135,12 @@ public class PieChart extends View {
         animator.start();
     }
 
-    public void setData(ChartData data) {
+    public void setData(PieData data) {
         this.data = data;
         invalidate();
     }
 
-    public ChartData getData() {
+    public PieData getData() {
         return data;
     }
 
@@ -150,10 +150,10 @@ public class PieChart extends View {
         if (data == null) {
             return;
         }
-        ChartDataSet dataSet = data.getDataSet();
-        List<ChartEntry> entries = dataSet.getEntries();
+        PieDataSet dataSet = data.getDataSet();
+        List<PieEntry> entries = dataSet.getEntries();
         float total = 0f;
-        for (ChartEntry entry : entries) {
+        for (PieEntry entry : entries) {
             total += entry.getValue();
         }
         if (total <= 0f) {
@@ -180,7 +180,7 @@ public class PieChart extends View {
             paint.setTextSize(data.getValueTextSize());
             paint.setTextAlign(Paint.Align.CENTER);
             start = rotationAngle;
-            for (ChartEntry entry : entries) {
+            for (PieEntry entry : entries) {
                 float value = entry.getValue();
                 float sweep = value / total * maxAngle * phase;
                 double middle = Math.toRadians(start + sweep / 2f);
