@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -166,9 +167,9 @@ public class FloatingButtonImpl extends FloatingButtonBase {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     FloatingButtonImpl.this.animState = 0;
-                    // 8 is View.GONE for user-initiated hides, and 4 is View.INVISIBLE otherwise,
-                    // which keeps the layout space.
-                    FloatingButtonImpl.this.view.setInternalVisibility(fromUser ? 8 : 4, fromUser);
+                    // GONE for user-initiated hides, and INVISIBLE otherwise, which keeps the
+                    // layout space.
+                    FloatingButtonImpl.this.view.setInternalVisibility(fromUser ? View.GONE : View.INVISIBLE, fromUser);
                     if (listener != null) {
                         listener.onHidden();
                     }
@@ -182,9 +183,8 @@ public class FloatingButtonImpl extends FloatingButtonBase {
     void show(final FloatingButtonBase.VisibilityListener listener, final boolean fromUser) {
         if (!isShowingOrWillShow()) {
             this.animState = 2;
-            // The view is made VISIBLE (0) before the animation so the entry animation can be
-            // seen.
-            this.view.setInternalVisibility(0, fromUser);
+            // The view is made VISIBLE before the animation so the entry animation can be seen.
+            this.view.setInternalVisibility(View.VISIBLE, fromUser);
             Animation animation = AnimationUtils.loadAnimation(this.view.getContext(), R.anim.design_fab_in);
             animation.setDuration(200L);
             animation.setInterpolator(AnimationHelper.showInterpolator);
@@ -213,8 +213,8 @@ public class FloatingButtonImpl extends FloatingButtonBase {
         // The animator only runs 0 to 1 over 100 ms. The listener turns that fraction into the
         // actual elevation.
         animator.setDuration(100L);
-        animator.addListener((CompatValueAnimator.Listener) listener);
-        animator.addUpdateListener((CompatValueAnimator.UpdateListener) listener);
+        animator.addListener(listener);
+        animator.addUpdateListener(listener);
         animator.setFloatValues(0.0f, 1.0f);
         return animator;
     }
