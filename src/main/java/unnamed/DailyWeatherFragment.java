@@ -75,9 +75,7 @@ public class DailyWeatherFragment extends Fragment {
         private void handleResult(String result) {
             Log.e("TAG", "onPostExecute: " + result);
             try {
-                DailyWeatherModels weatherin;
-                Gson parser = new Gson();
-                weatherin = parser.fromJson(new String(result), DailyWeatherModels.class);
+                DailyWeatherModels weatherin = new Gson().fromJson(result, DailyWeatherModels.class);
                 // The code is compared as text; any other value is shown in a toast and the list
                 // stays unchanged.
                 if (weatherin.getCod().equalsIgnoreCase("200")) {

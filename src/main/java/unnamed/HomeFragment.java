@@ -306,9 +306,7 @@ public class HomeFragment extends Fragment {
         protected void handleWeatherResult(String result) {
             Log.e("TAG", "onPostExecute: " + result);
             try {
-                Gson jsonParser = new Gson();
-                String str = result;
-                SingleWeatherModel weather = jsonParser.fromJson(new String(str), SingleWeatherModel.class);
+                SingleWeatherModel weather = new Gson().fromJson(result, SingleWeatherModel.class);
                 if (weather.getCod().equalsIgnoreCase("200")) {
                     // Raw JSON is stored only for a cod "200" response, under this exact key;
                     // readers must use the same spelling.

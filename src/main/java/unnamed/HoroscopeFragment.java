@@ -153,7 +153,7 @@ public class HoroscopeFragment extends Fragment implements OnItemClickListener{
 		   String response = new String(responseBody);
 		   Log.e("TAG", "....."+response);
 		   try {
-			   HoroscopeModel model = new Gson().fromJson(new String(response), 
+			   HoroscopeModel model = new Gson().fromJson(response, 
 			    HoroscopeModel.class);
 			  
 			    descriptionView.setText(Html.fromHtml(model.getHoroscope().toString()).toString());

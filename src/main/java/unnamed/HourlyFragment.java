@@ -109,7 +109,7 @@ public class HourlyFragment extends Fragment {
 		protected void handleResponse(String repdata) {
 			Log.e("TAG", "onPostExecute: "+repdata);
 			try {
-				HourlyWeatherModel weatherFullModel = new Gson().fromJson(new String(repdata), HourlyWeatherModel.class);
+				HourlyWeatherModel weatherFullModel = new Gson().fromJson(repdata, HourlyWeatherModel.class);
 				// Any other code is shown in a short toast and the list is left unchanged.
 				if (weatherFullModel.getCod().equalsIgnoreCase("200")) {	
 					List mList;
@@ -229,7 +229,7 @@ public class HourlyFragment extends Fragment {
     private List buildCurrentWeather(List list) {
 		String strJson=PreferenceStore.getString(getActivity(), "cureent_weather_json", "");
 		if (strJson!=null && Utils.isValid(strJson)) {
-			SingleWeatherModel weatherFullModel = new Gson().fromJson(new String(strJson), SingleWeatherModel.class);
+			SingleWeatherModel weatherFullModel = new Gson().fromJson(strJson, SingleWeatherModel.class);
 
 			if (weatherFullModel.getCod().equalsIgnoreCase("200")) {
 				List currentweather =new List();

@@ -290,8 +290,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     // Rebuild the notification from the last weather JSON saved by
                     // SunriseSunsetFragment. The key spelling must match the writer's. If nothing
                     // parses, or the cod is not "200", no notification is posted.
-                    Gson parser = new Gson();
-                    SingleWeatherModel todayWeather = parser.fromJson(new String(PreferenceStore.getString(getActivity(), "cureent_weather_json", "")), SingleWeatherModel.class);
+                    SingleWeatherModel todayWeather = new Gson().fromJson(PreferenceStore.getString(getActivity(), "cureent_weather_json", ""), SingleWeatherModel.class);
                     if (todayWeather != null) {
                         if (todayWeather.getCod().equalsIgnoreCase("200")) {
                             currentTemp = todayWeather.getMain().getTemp();

@@ -151,11 +151,9 @@ public class SunriseSunsetFragment extends Fragment {
         protected void onPostExecute(String content) {
             Log.e("TAG", "onPostExecute: " + content);
             try {
-                Gson parser = new Gson();
-
                 // A null or unparseable response ends up in the catch below, which still dismisses
                 // the progress dialog.
-                SingleWeatherModel todayWeather = parser.fromJson(new String(content), SingleWeatherModel.class);
+                SingleWeatherModel todayWeather = new Gson().fromJson(content, SingleWeatherModel.class);
                 if (todayWeather.getCod().equalsIgnoreCase("200")) {
                     // Only successful responses are saved. SettingsFragment reads this same key to
                     // rebuild its notification.

@@ -424,7 +424,7 @@ public class Location extends BaseActivity {
         void onPlaceDetails(String result) {
             Log.e("TAG", "onPostExecute: " + result);
             try {
-                PlaceInfoFromPlaceId placeInfo = new Gson().fromJson(new String(result),
+                PlaceInfoFromPlaceId placeInfo = new Gson().fromJson(result,
                         PlaceInfoFromPlaceId.class);
 
                 // The status is compared ignoring case. Any other status is shown in a toast, and
