@@ -74,10 +74,9 @@ public class HistoryAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Log.e("TAG" ,"onClick: " );
-                ArrayList<HistoryData> history = new ArrayList<>();
                 // Stored history is reloaded on each click rather than taken from the adapter's
                 // list.
-                history = loadHistory();
+                ArrayList<HistoryData> history = loadHistory();
                 Log.e("TAG" ,"onClick: " +history.size() + " >> " +  position );
                 // remove the entry from both the stored history and the shown list
                 history.remove(position);

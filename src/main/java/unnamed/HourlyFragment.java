@@ -22,7 +22,6 @@ import lorlevik.weather.horoscope.models.hourly.Main;
 import lorlevik.weather.horoscope.ui.activityes.MainActivity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
  * Lists the forecast at one-hour spacing, filling the gaps of the three-hour feed with
@@ -98,8 +97,7 @@ public class HourlyFragment extends Fragment {
 		protected String fetchForecast(String... params) {
 			
 			fileOperation.UploadModuleInitializeGET("http://api.openweathermap.org/data/2.5/forecast?lat="+MainActivity.latitude+"&lon="+MainActivity.longitude+"&appid=YOUR_OPENWEATHERMAP_APP_ID");
-			String line=fileOperation.finish();
-			return line;
+			return fileOperation.finish();
 			
 		}
 		/**
@@ -121,7 +119,6 @@ public class HourlyFragment extends Fragment {
 					 mListOld=new ArrayList<List>();
 					mListOld.addAll(weatherFullModel.getList());
 					 
-					mList= new List();
 					// This is the first forecast entry. An empty list makes this get throw, which
 					// ends in the catch.
 					mList=mListOld.get(0);
@@ -136,12 +133,10 @@ public class HourlyFragment extends Fragment {
 						{
 							
 								List mListFirst= new List();
-								List mListOne= new List();
-								List mListSecond= new List();
 								List mListSecond2= new List();
 								
-								mListOne=mListOld.get(i);
-								mListSecond= mListOld.get(i+1);
+								List mListOne=mListOld.get(i);
+								List mListSecond= mListOld.get(i+1);
 								
 								
 								long x=mListOne.getDt();
@@ -240,7 +235,6 @@ public class HourlyFragment extends Fragment {
 				main.setTemp_max(weatherFullModel.getMain().getTemp_max());
 				main.setTemp_min(weatherFullModel.getMain().getTemp_min());
 				long  ms=System.currentTimeMillis()/1000;
-				long  ms2= Calendar.getInstance().getTimeInMillis();
 				currentweather.setMain(main);
 				currentweather.setWeather(weatherFullModel.getWeather());
 				currentweather.setDt(ms);
