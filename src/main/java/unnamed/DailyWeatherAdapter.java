@@ -70,10 +70,10 @@ public class DailyWeatherAdapter extends BaseAdapter {
             holder = (DailyViewHolder) vi.getTag();
 
         // dt is in seconds
-        long millisecond = Long.parseLong(items.get(position).getDt());
+        long seconds = Long.parseLong(items.get(position).getDt());
         // For example, dt 1600000000 becomes 1600000000000 ms before formatting in the stored
         // "timezooneid" zone.
-        holder.dayText.setText("" + DateFormatter.format(millisecond * 1000, "EEEE (MM/dd)", PreferenceStore.getString(context, "timezooneid", "")));
+        holder.dayText.setText("" + DateFormatter.format(seconds * 1000, "EEEE (MM/dd)", PreferenceStore.getString(context, "timezooneid", "")));
         // Only the first weather entry of each day is shown, so getWeather() must not be empty.
         holder.weatherType.setText(TextFormatter.capitalize(items.get(position).getWeather().get(0).getMain()));
 

@@ -78,10 +78,8 @@ public class HourlyWeatherAdapter extends BaseAdapter {
             holder = (HourlyViewHolder) vi.getTag();
 
 
-        // getDt() is in seconds despite the variable name; it is scaled by 1000 only when
-        // formatted below.
-        long milliseconds = hourlyItems.get(position).getDt();
-        String timez = String.valueOf(milliseconds);
+        // getDt() is in seconds; it is scaled by 1000 only when formatted below.
+        long seconds = hourlyItems.get(position).getDt();
         Log.e("TAG" , "..getView:  >> " + position + "   >> " +hourlyItems.get(position).getMain().getTemp()
                +" >> " + TemperatureConverter.toCelsius(hourlyItems.get(position).getMain().getTemp()).intValue() );
 
@@ -95,7 +93,7 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         } else {
             // For example, dt 1600000000 is formatted as 1600000000000 ms in the stored
             // "timezooneid" zone.
-            holder.timeView.setText(DateFormatter.format(milliseconds * 1000, "hh:mm aa", timezone));
+            holder.timeView.setText(DateFormatter.format(seconds * 1000, "hh:mm aa", timezone));
         }
         // Only the first weather entry is used, here and for the background.
         holder.weatherType.setText(TextFormatter.capitalize(hourlyItems.get(position).getWeather().get(0).getMain()));
@@ -114,16 +112,16 @@ public class HourlyWeatherAdapter extends BaseAdapter {
      * setBackground(Drawable) needs API 16, the Jelly Bean level.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void setWeatherBackground(Context context, String getIcon, ImageView mIv_icon) {
+    private void setWeatherBackground(Context context, String icon, ImageView imageView) {
         // Looks up a drawable named "bg_" plus the icon code, e.g. "10n" gives bg_10n;
         // getIdentifier returns 0 when none exists.
-        int drawableResourceId = context.getResources().getIdentifier("bg_" + getIcon, "drawable", context.getPackageName());
+        int drawableResourceId = context.getResources().getIdentifier("bg_" + icon, "drawable", context.getPackageName());
         if (drawableResourceId ==0){
             // Any icon code without a matching drawable falls back to bg_01d.
-            mIv_icon.setBackgroundResource(R.drawable.bg_01d);
+            imageView.setBackgroundResource(R.drawable.bg_01d);
         }else{
             Drawable drawable = context.getResources().getDrawable(drawableResourceId);
-            mIv_icon.setBackground(drawable);
+            imageView.setBackground(drawable);
         }
 
     }

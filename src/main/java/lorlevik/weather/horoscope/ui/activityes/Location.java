@@ -108,7 +108,6 @@ public class Location extends BaseActivity {
      * result, and Cancel only closes the dialog.
      */
     public static void showGpsDialog(Activity activity) {
-        final Activity mainActivity = activity;
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 activity);
         alertDialogBuilder
@@ -120,7 +119,7 @@ public class Location extends BaseActivity {
                                                 int id) {
 
                                 // The request code must match the 589 check in onActivityResult.
-                                mainActivity.startActivityForResult(
+                                activity.startActivityForResult(
                                         new Intent(
                                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS),
                                         589);
@@ -229,11 +228,11 @@ public class Location extends BaseActivity {
         if (!placeName.isEmpty() || Utils.isValid(placeName) &&
                 !latitude.isEmpty() || Utils.isValid(latitude) &&
                 !longitude.isEmpty() || Utils.isValid(longitude)) {
-            String gson1 = PreferenceStore.getString(getApplicationContext(), "history_data", "");
-            if (gson1.equals("") || gson1.isEmpty()) {
+            String storedHistory = PreferenceStore.getString(getApplicationContext(), "history_data", "");
+            if (storedHistory.equals("") || storedHistory.isEmpty()) {
                 newhistory.add(new HistoryData(placeName, latitude, longitude));
             } else {
-                newhistory = PreferenceStore.parseHistory(gson1);
+                newhistory = PreferenceStore.parseHistory(storedHistory);
                 newhistory.add(new HistoryData(placeName, latitude, longitude));
             }
             PreferenceStore.storeHistory(getApplicationContext(), newhistory);
@@ -245,9 +244,9 @@ public class Location extends BaseActivity {
      */
     private void loadHistory() {
         ArrayList<HistoryData> oldhistory = new ArrayList<HistoryData>();
-        String gson2 = PreferenceStore.getString(getApplicationContext(), "history_data", "");
-        if (!gson2.equals("") && !gson2.isEmpty()) {
-            oldhistory = PreferenceStore.parseHistory(gson2);
+        String storedHistory = PreferenceStore.getString(getApplicationContext(), "history_data", "");
+        if (!storedHistory.equals("") && !storedHistory.isEmpty()) {
+            oldhistory = PreferenceStore.parseHistory(storedHistory);
         }
         HistoryAdapter adapter = new HistoryAdapter(getApplicationContext(), oldhistory);
         historyView.setAdapter(adapter);
@@ -617,25 +616,25 @@ public class Location extends BaseActivity {
                                     String locality = addressList.get(0).getLocality();
                                     String state = addressList.get(0).getAdminArea();
                                     String country = addressList.get(0).getCountryName();
-                                    String address1The, address2state;
+                                    String localityPart, statePart;
                                     // The label is built as locality, state, country. Missing
                                     // parts drop out along with their comma. For example, locality
                                     // "Oslo", no state and country "Norway" give "Oslo, Norway".
                                     if (locality != null && !locality.isEmpty()) {
-                                        address1The = locality + ", ";
+                                        localityPart = locality + ", ";
                                     } else
-                                        address1The = "";
+                                        localityPart = "";
 
                                     if (state != null && !state.isEmpty())
-                                        address2state = state + ", ";
+                                        statePart = state + ", ";
                                     else
-                                        address2state = "";
+                                        statePart = "";
 
 
-                                    locationText.setText(address1The + address2state + country);
+                                    locationText.setText(localityPart + statePart + country);
                                     // placeName keeps the trailing separator, for example "Oslo,
                                     // ".
-                                    placeName = address1The;
+                                    placeName = localityPart;
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -657,28 +656,28 @@ public class Location extends BaseActivity {
                                         Log.e("Location", "onMapClick: " + addresses);
                                         if (addresses.size() > 0) {
 
-                                            String address1The, address2state;
+                                            String localityPart, statePart;
                                             String mylocality = addresses.get(0).getLocality();
                                             String mystate = addresses.get(0).getAdminArea();
                                             String country = addresses.get(0).getCountryName();
                                             if (mylocality != null && !mylocality.isEmpty())
-                                                address1The = mylocality + ", ";
+                                                localityPart = mylocality + ", ";
                                             else {
-                                                address1The = "";
+                                                localityPart = "";
                                                 // This handler only clears placeName; it never sets
                                                 // it from the tapped address.
                                                 placeName = "";
                                             }
                                             if (mystate != null && !mystate.isEmpty())
-                                                address2state = mystate + ", ";
+                                                statePart = mystate + ", ";
                                             else
-                                                address2state = "";
+                                                statePart = "";
 
-                                            locationText.setText(address1The + address2state + country);
+                                            locationText.setText(localityPart + statePart + country);
                                             // Setting the input text fires the TextWatcher, so
                                             // every map tap also starts a new autocomplete request
                                             // for the geocoded label.
-                                            placesInput.setText(address1The + address2state + country);
+                                            placesInput.setText(localityPart + statePart + country);
 
                                         }
                                     } catch (IOException e) {
@@ -708,9 +707,9 @@ public class Location extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 ArrayList<HistoryData> oldhistory = new ArrayList<HistoryData>();
-                String gson2 = PreferenceStore.getString(getApplicationContext(), "history_data", "");
-                if (!gson2.equals("") && !gson2.isEmpty()) {
-                    oldhistory = PreferenceStore.parseHistory(gson2);
+                String storedHistory = PreferenceStore.getString(getApplicationContext(), "history_data", "");
+                if (!storedHistory.equals("") && !storedHistory.isEmpty()) {
+                    oldhistory = PreferenceStore.parseHistory(storedHistory);
                 }
                 // Rows without valid coordinates show a toast and leave the result untouched.
                 if (Utils.isValid(oldhistory.get(i).cityLat) && Utils.isValid(oldhistory.get(i).cityLog)) {
@@ -760,9 +759,9 @@ public class Location extends BaseActivity {
                 // predictions by the clicked row. The adapter rows must stay in the same order as
                 // the predictions in that response.
                 PlacesResponse userResponse = new Gson().fromJson(autocompleteResponse, PlacesResponse.class);
-                placeName = ((PlacesResponse.Prediction) userResponse.getPredictions().get(position)).getDescription().toString();
-                Log.e("TAG", "onItemClick: " + ((PlacesResponse.Prediction) userResponse.getPredictions().get(position)).getPlaceId().toString());
-                new PlaceDetailsTask().execute(new String[]{((PlacesResponse.Prediction) userResponse.getPredictions().get(position)).getPlaceId().toString()});
+                placeName = userResponse.getPredictions().get(position).getDescription();
+                Log.e("TAG", "onItemClick: " + userResponse.getPredictions().get(position).getPlaceId());
+                new PlaceDetailsTask().execute(new String[]{userResponse.getPredictions().get(position).getPlaceId()});
             }
         });
         Log.e("newactvitiy", "newactivityl" + new Random().nextInt(3));
